@@ -255,6 +255,7 @@ public class Main extends FragmentActivity  {
 				strName = xpp.getAttributeValue(null, "name");
 				Log.i("" , "Book="+strName);
 				m_textBookName.setText(strName);
+				Common.g_strBookName = strName;
 			} 
 			else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("chapter")) {
 				strName = xpp.getAttributeValue(null, "name");
