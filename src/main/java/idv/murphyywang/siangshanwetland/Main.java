@@ -234,79 +234,83 @@ public class Main extends FragmentActivity  {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser xpp = factory.newPullParser();
 		InputStream fis = getAssets ().open("book.xml");
-		xpp.setInput(new InputStreamReader(fis));
+		try {
+			xpp.setInput(new InputStreamReader(fis));
 
-		int eventType;
-		int nChapter = 0;
-		int nSection = 0;
-		boolean bFirstDesc = true;
-		String strName = "";
-		List<String> list_strPic = new ArrayList<String>();
-		List<String> list_strDescription = new ArrayList<String>();
+			int eventType;
+			int nChapter = 0;
+			int nSection = 0;
+			boolean bFirstDesc = true;
+			String strName = "";
+			List<String> list_strPic = new ArrayList<String>();
+			List<String> list_strDescription = new ArrayList<String>();
 		
-		m_listChapter.clear();
+			m_listChapter.clear();
 		
-		while (true) {
-			eventType = xpp.next();
-			if (eventType == XmlPullParser.END_DOCUMENT) {
-				break;
-			}
-			if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("book")) {
-				strName = xpp.getAttributeValue(null, "name");
-				Log.i("" , "Book="+strName);
-				m_textBookName.setText(strName);
-				Common.g_strBookName = strName;
-			} 
-			else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("chapter")) {
-				strName = xpp.getAttributeValue(null, "name");
-				Log.i("" , "Chapter="+strName);
-				//create a new chapter
-				newChapter(nChapter , strName);
+			while (true) {
+				eventType = xpp.next();
+				if (eventType == XmlPullParser.END_DOCUMENT) {
+					break;
+				}
+				if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("book")) {
+					strName = xpp.getAttributeValue(null, "name");
+					Log.i("" , "Book="+strName);
+					m_textBookName.setText(strName);
+					Common.g_strBookName = strName;
+				} 
+				else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("chapter")) {
+					strName = xpp.getAttributeValue(null, "name");
+					Log.i("" , "Chapter="+strName);
+					//create a new chapter
+					newChapter(nChapter , strName);
 				
-				nSection = 0;
-			} 
-			else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("chapter")) {
-				// The chapter has closed, so sections that follow belong to the next number. For
-				// example, sections inside the second chapter are tagged 1.
-				nChapter++;
-			} 
-			else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("section")) {
-				strName = xpp.getAttributeValue(null, "name");
-				Log.i(""  , "Section="+strName);
-				bFirstDesc = true;	
-				// Fresh lists for each section, because the section keeps references to these
-				// lists. Reusing one list would make every section share the same pictures and
-				// descriptions.
-				list_strPic = new ArrayList<String>();
-				list_strDescription = new ArrayList<String>();				
-			} 
-			else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("section")) {
-				//create an section element
-				newSection(nChapter , nSection , strName , list_strPic , list_strDescription);
+					nSection = 0;
+				} 
+				else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("chapter")) {
+					// The chapter has closed, so sections that follow belong to the next number. For
+					// example, sections inside the second chapter are tagged 1.
+					nChapter++;
+				} 
+				else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("section")) {
+					strName = xpp.getAttributeValue(null, "name");
+					Log.i(""  , "Section="+strName);
+					bFirstDesc = true;	
+					// Fresh lists for each section, because the section keeps references to these
+					// lists. Reusing one list would make every section share the same pictures and
+					// descriptions.
+					list_strPic = new ArrayList<String>();
+					list_strDescription = new ArrayList<String>();				
+				} 
+				else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("section")) {
+					//create an section element
+					newSection(nChapter , nSection , strName , list_strPic , list_strDescription);
 
-				// Zero-based within the chapter, reset at each chapter start tag.
-				nSection++;
-			} 
-			else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("pic")) {
-				// readText leaves the parser on the closing tag, and the loop's next() moves past
-				// it. Because of this, the END_TAG pic and description branches never match.
-				String strPic = readText(xpp);
-				Log.i(""  , "Pic="+strPic);
-				//set list_strPic
-				list_strPic.add(strPic);
-			} 
-			else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("pic")) {
-			} 
-			else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("description")) {
-				String strDescription = readText(xpp);
-				bFirstDesc = false;
-				Log.i(""  , "Description="+strDescription);
-				//set list_strDescription
-				list_strDescription.add(strDescription);
-			} 
-			else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("description")) {
-			} 			
+					// Zero-based within the chapter, reset at each chapter start tag.
+					nSection++;
+				} 
+				else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("pic")) {
+					// readText leaves the parser on the closing tag, and the loop's next() moves past
+					// it. Because of this, the END_TAG pic and description branches never match.
+					String strPic = readText(xpp);
+					Log.i(""  , "Pic="+strPic);
+					//set list_strPic
+					list_strPic.add(strPic);
+				} 
+				else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("pic")) {
+				} 
+				else if (eventType == XmlPullParser.START_TAG && xpp.getName().equalsIgnoreCase("description")) {
+					String strDescription = readText(xpp);
+					bFirstDesc = false;
+					Log.i(""  , "Description="+strDescription);
+					//set list_strDescription
+					list_strDescription.add(strDescription);
+				} 
+				else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("description")) {
+				} 			
 			
+			}
+		} finally {
+			fis.close();
 		}
 	}
 	
