@@ -319,7 +319,7 @@ public class Main extends FragmentActivity  {
 	 * The id is (n+1)*1000, for example chapter 2 gets 3000. The tag holds the chapter number for
 	 * the click handler.
 	 */
-	private void newChapter(int v_nChapter , String v_nName) {
+	private void newChapter(int v_nChapter , String v_strName) {
 		LinearLayout layoutChapters = (LinearLayout)findViewById(R.id.layoutChapters);
 		
 		LinearLayout.LayoutParams params1;
@@ -353,7 +353,7 @@ public class Main extends FragmentActivity  {
         
         TextView textChapterName = new TextView(Main.this);
         textChapterName.setGravity(Gravity.CENTER);
-        textChapterName.setText(v_nName);
+        textChapterName.setText(v_strName);
         textChapterName.setTextSize(20.0f);
 		textChapterName.setTextColor(Color.LTGRAY);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
@@ -380,7 +380,7 @@ public class Main extends FragmentActivity  {
         layoutVB.setLayoutParams(params4);
         layoutChapters.addView(layoutVB);
         
-        Item_Chapter item = new Item_Chapter(v_nChapter , v_nName , layoutChapterStatus , params3);
+        Item_Chapter item = new Item_Chapter(v_nChapter , v_strName , layoutChapterStatus , params3);
         m_listChapter.add(item);
         
 	}
