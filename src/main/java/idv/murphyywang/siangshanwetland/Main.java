@@ -43,7 +43,7 @@ public class Main extends FragmentActivity  {
 	static final String TAG = "SSWetland";
 
 	//preferance
-	public static final String PREF = new String("SSWetland_Pref");
+	public static final String PREF = "SSWetland_Pref";
 	private SharedPreferences Prefer;
 
 	private Tracker m_tracker = null;
@@ -217,7 +217,7 @@ public class Main extends FragmentActivity  {
 	
 	public boolean getPrefer()
 	{
-		Prefer = getSharedPreferences(PREF , 0);
+		Prefer = getSharedPreferences(PREF , Context.MODE_PRIVATE);
 		return true;
 	}
 	public static void savePrefer(Object obj) 
